@@ -65,7 +65,7 @@ public final class CardView {
     private static int[] fillColors = { 0x35BBA6, 0x7EFFEB, 0xCED718 };
 
     static {
-        Item.padding = 6;
+        Metrics.padding = 6;
         Board.colors = new int[] { 0x35BBA6, 0x244B52, 0x7EFFEB, 0x29736B, 0xCED718, 0x6B7600 };
     }
 
@@ -163,7 +163,7 @@ public final class CardView {
     }
 
     public final void drawColumn(Graphics g, int boardX, int boardY, int boardH, int boardW, int columnIndex, int startObject, int tileSize, int charSize, int columnWidth, int seqLength, int loopParam, int[] animFrame, int[] typeList, String objName) {
-        GameCanvas.paintBackdrop(g);
+        drawTiledBackground(g);
         drawPanel(g, boardX, boardY, boardW, boardH, 0);
         int timerH = 0;
         // Tabs left of the selected one
@@ -174,7 +174,7 @@ public final class CardView {
                 animFrame[i] = 0;
             }
             temp = typeList[i];
-            if (Board.state().tabTimers[i] > 5) {
+            if (animFrame[i] > 5) {
                 temp = 0;
             }
             roundSprite.draw(4 + 0 + temp, boardX + 3 + (i - startObject) * tileSize, boardY + 3, 0, g);
@@ -223,7 +223,7 @@ public final class CardView {
             edgeSprite.draw(6, boardX + 3 + (columnIndex - startObject) * tileSize, boardY + 3 + 11 + (11 * j), 0, g);
             edgeSprite.draw(5, boardX + 3 + (columnIndex - startObject) * tileSize + charSize - 11, boardY + 3 + 11 + (11 * j), 0, g);
         }
-        GameCanvas.panels.drawFrame(g, boardX + 3, boardY + columnWidth, boardW - 6, boardH - columnWidth - 3, 1);
+        GameCanvas.panels.drawPanel(g, boardX + 3, boardY + columnWidth, boardW - 6, boardH - columnWidth - 3, 1);
         Board.fillRect(boardX + 4 + (columnIndex - startObject) * tileSize, boardY + 8 + Metrics.margin, charSize - 2, columnWidth, Board.colors[2], g);
         if (columnIndex == 0) {
             Board.fillRect(boardX + 3 + (columnIndex - startObject) * tileSize, boardY + columnWidth / 2 + 10, 1, columnWidth, 0x6DDCCB, g);
@@ -329,7 +329,7 @@ public final class CardView {
     }
 
     public final void drawArrows(Graphics g, int x, int y) {
-        GameCanvas.paintBackdrop(g);
+        drawTiledBackground(g);
         Markers.arrow.draw(timerRight / 5, x + 40, y, 0, 3, g);
         Markers.arrow.draw(timerLeft / 5, x - 40, y, 2, 3, g);
         Markers.arrow.draw(timerDown / 5, x, y + 40, 4, 3, g);
@@ -350,19 +350,19 @@ public final class CardView {
             timerUp--;
         }
         if (GameCanvas.tapPending) {
-            if (GameCanvas.tapRect(width + 40 - 20, height - 20, 40, 40)) {
+            if (GameCanvas.hitRect(width + 40 - 20, height - 20, 40, 40)) {
                 GameCanvas.tapPending = false;
                 timerRight = 9;
                 return 3;
-            } else if (GameCanvas.tapRect(width - 40 - 20, height - 20, 40, 40)) {
+            } else if (GameCanvas.hitRect(width - 40 - 20, height - 20, 40, 40)) {
                 GameCanvas.tapPending = false;
                 timerLeft = 9;
                 return 1;
-            } else if (GameCanvas.tapRect(width - 20, height + 40 - 20, 40, 40)) {
+            } else if (GameCanvas.hitRect(width - 20, height + 40 - 20, 40, 40)) {
                 GameCanvas.tapPending = false;
                 timerDown = 9;
                 return 4;
-            } else if (GameCanvas.tapRect(width - 20, height - 40 - 20, 40, 40)) {
+            } else if (GameCanvas.hitRect(width - 20, height - 40 - 20, 40, 40)) {
                 GameCanvas.tapPending = false;
                 timerUp = 9;
                 return 2;
@@ -415,7 +415,7 @@ public final class CardView {
         }
         g.setClip(screenX + margin / 2 - innerMargin / 2, screenY, innerMargin, cardHeight);
         int pad = (cardHeight - (Metrics.margin << 1)) / 4;
-        GameCanvas.panels.fill(g, screenX + margin / 2 - innerMargin / 2, screenY, innerMargin, cardHeight, 0);
+        GameCanvas.panels.drawPanel(g, screenX + margin / 2 - innerMargin / 2, screenY, innerMargin, cardHeight, 0);
         GameCanvas.textLarge.drawString(g, username, screenX + margin / 2, screenY + cardHeight - Metrics.fontHeight - 15, 2);
         screenY += Metrics.margin + 8;
         if (kind == 1) {
@@ -510,7 +510,7 @@ public final class CardView {
                 }
                 int gx = Level.cursor.x / Metrics.cellSize;
                 int gy = Level.cursor.y / Metrics.cellSize;
-                if (GameCanvas.panels.isBlocked(gx, gy) || GameCanvas.panels.isBlocked(gx + 24, gy) || GameCanvas.panels.isBlocked(gx - 24, gy) || GameCanvas.panels.isBlocked(gx, gy - 24) || GameCanvas.panels.isBlocked(gx, gy + 24)) {
+                if (GameCanvas.panels.isSafeCell(gx, gy) || GameCanvas.panels.isSafeCell(gx + 24, gy) || GameCanvas.panels.isSafeCell(gx - 24, gy) || GameCanvas.panels.isSafeCell(gx, gy - 24) || GameCanvas.panels.isSafeCell(gx, gy + 24)) {
                     found[2] = true;
                     hasTargets = true;
                 }
@@ -541,7 +541,7 @@ public final class CardView {
             int angle = Mathx.angle(offsetX - targets[i]);
             int x = offsetY * Mathx.cos(angle) >> 10;
             int y = -(offsetY * Mathx.sin(angle)) >> 10;
-            GameCanvas.panels.fill(g, offsetX2 + x - boxW / 2, offsetY2 + y - boxW / 2, boxW, boxW, 0);
+            GameCanvas.panels.drawPanel(g, offsetX2 + x - boxW / 2, offsetY2 + y - boxW / 2, boxW, boxW, 0);
 
             Shots.go.draw(i, offsetX2 + x, offsetY2 + y, 0, 3, g);
         }
@@ -590,8 +590,8 @@ public final class CardView {
                             Shots.get().clear();
                             int gx = Level.cursor.x / Metrics.cellSize;
                             int gy = Level.cursor.y / Metrics.cellSize;
-                            if (!GameCanvas.board.isBlocked(gx, gy) && !GameCanvas.board.isBlocked(gx + 24, gy) && !GameCanvas.board.isBlocked(gx - 24, gy) && !GameCanvas.board.isBlocked(gx, gy + 24)) {
-                                GameCanvas.board.isBlocked(gx, gy - 24);
+                            if (!GameCanvas.panels.isSafeCell(gx, gy) && !GameCanvas.panels.isSafeCell(gx + 24, gy) && !GameCanvas.panels.isSafeCell(gx - 24, gy) && !GameCanvas.panels.isSafeCell(gx, gy + 24)) {
+                                GameCanvas.panels.isSafeCell(gx, gy - 24);
                             }
                             return;
                         }
@@ -630,7 +630,7 @@ public final class CardView {
         g.setClip(0, 0, cellSize * gridCols + 2, cellSize * gridRows);
         g.translate(1, -Scroller.offset);
         if (!optionNums) {
-            GameCanvas.panels.drawCell(g, currentIndex % gridCols * cellSize, currentIndex / gridCols * cellSize, cellSize, cellSize);
+            GameCanvas.panels.fillBackgroundRect(g, currentIndex % gridCols * cellSize, currentIndex / gridCols * cellSize, cellSize, cellSize);
         }
         int startIdx = Scroller.offset / cellSize * gridCols;
         int endIdx = startIdx + (cellSize * 7 / cellSize) * gridCols + gridCols;

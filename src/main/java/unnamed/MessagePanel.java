@@ -24,7 +24,7 @@ public final class MessagePanel extends Component {
 	public final void onCommand(int command) {
 		switch (command) {
 			case 0:
-				main.canvas.closePanel();
+				main.GameCanvas.closePanel();
 				messagePanel = null;
 				break;
 			default:
@@ -40,15 +40,15 @@ public final class MessagePanel extends Component {
 	public final void paint(Graphics g) {
 
 		// Anchor the panel to the bottom of the screen, above the bottom margin.
-		y = main.canvas.screenHeight
-				- (Metrics.bottomMargin != 0 ? Metrics.bottomMargin : main.canvas.defaultBottomMargin)
+		y = main.GameCanvas.height
+				- (Metrics.menuHeight != 0 ? Metrics.menuHeight : main.GameCanvas.defaultBottomMargin)
 				- height
 				- 2 * 5;
-		main.canvas.frame.draw(g, 8, y, main.canvas.screenWidth - 16, height, 0);
+		main.GameCanvas.panels.drawPanel(g, 8, y, main.GameCanvas.width - 16, height, 0);
 		y +=5 + Metrics.padding - Metrics.lineHeight / 2;
 		for (int i = 0; i < lines.size(); i++) {
 			String s = (String) lines.elementAt(i);
-			main.canvas.font.drawString(g, s, 40, y + 3, 0);
+			main.GameCanvas.textSmall.drawString(g, s, 40, y + 3, 0);
 			y += Metrics.lineHeight;
 		}
 		super.paint(g);

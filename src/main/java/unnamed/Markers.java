@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Markers — the arrow marks. */
+public final class Markers {
+    public static Sprite arrow;
+}

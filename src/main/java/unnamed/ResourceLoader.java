@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+
+/** ResourceLoader — loads images from the open bundle, else from the root. */
+public final class ResourceLoader {
+    private static String bundle;
+
+    public static void setBundle(String name) {
+        bundle = name;
+    }
+
+    public static Image loadImage(String name) {
+        try {
+            if (bundle != null && ResourceLoader.class.getResourceAsStream("/" + bundle + "/" + name + ".png") != null) {
+                return Image.createImage("/" + bundle + "/" + name + ".png");
+            }
+            return Image.createImage("/" + name + ".png");
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    public static void release() {
+        bundle = null;
+    }
+}
