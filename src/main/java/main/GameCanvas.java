@@ -43,6 +43,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static Popup popup = new Popup();
     public static boolean tapPending;
 
+    private static boolean tapped;
     private static int tapX;
     private static int tapY;
     private static long startTime = System.currentTimeMillis();
@@ -116,7 +117,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     protected void pointerPressed(int x, int y) {
         tapX = x;
         tapY = y;
-        tapPending = true;
+        tapped = true;
     }
 
     protected void keyPressed(int keyCode) {
@@ -127,6 +128,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public void run() {
         while (true) {
+            // A tap is pending for one whole frame: the screen's paint, the popup and the command bar see it
+            tapPending = tapped;
+            tapped = false;
             repaint();
             serviceRepaints();
             if (!popup.tap() && tapPending && panels.findTouchedSlot() == 1) {
