@@ -106,6 +106,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (state != null) {
             state.paint(g);
         }
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, getWidth(), getHeight());
         if (panel != null) {
             panel.paint(g);

@@ -2,13 +2,11 @@ package unnamed;
 
 /** Marker — a mark on a map cell, such as a step of a move. */
 public final class Marker {
-    public String name;
     public int x;
     public int y;
     public int type;
 
     public Marker(String name, int x, int y) {
-        this.name = name;
         this.x = x;
         this.y = y;
     }

@@ -10,7 +10,7 @@ import main.GameCanvas;
 public final class Popup {
     public int x;
     public int y;
-    public int width = 100;
+    private int width = 100;
     public int height;
 
     private Vector items;

@@ -1,14 +1,12 @@
 package unnamed;
 
-/** Spot — a point on the screen with the alignment of what stands there. */
+/** Spot — a point on the screen; align tells how what stands there is aligned to it. */
 public final class Spot {
     public int x;
     public int y;
-    public int align;
 
     public Spot(int x, int y, int align) {
         this.x = x;
         this.y = y;
-        this.align = align;
     }
 }
