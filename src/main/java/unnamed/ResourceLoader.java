@@ -13,10 +13,14 @@ public final class ResourceLoader {
     }
 
     public static Image loadImage(String name) {
-        try {
-            if (bundle != null && ResourceLoader.class.getResourceAsStream("/" + bundle + "/" + name + ".png") != null) {
+        if (bundle != null) {
+            try {
                 return Image.createImage("/" + bundle + "/" + name + ".png");
+            } catch (IOException ex) {
+                // Not in the bundle: load it from the root
             }
+        }
+        try {
             return Image.createImage("/" + name + ".png");
         } catch (IOException ex) {
             ex.printStackTrace();
