@@ -15,9 +15,7 @@ public class CardTest {
     private Image table;
 
     private int pixel(int x, int y) {
-        int[] rgb = new int[1];
-        table.getRGB(rgb, 0, 1, x, y, 1, 1);
-        return rgb[0] & 0xFFFFFF;
+        return Program.pixel(table, x, y);
     }
 
     private void draw(int kind, int pattern, int variant) {

@@ -142,10 +142,8 @@ public class MapTest {
         assertTrue(GameCanvas.panels.isSafeCell(5 * 24, 5));
         assertTrue(GameCanvas.panels.isSafeCell(-1, 5));
 
-        Image tiles = Image.createImage(24, 72);
+        Image tiles = Program.flat(24, 72, 0x102030);
         Graphics g = tiles.getGraphics();
-        g.setColor(0x102030);
-        g.fillRect(0, 0, 24, 72);
         g.setColor(0x405060);
         g.fillRect(0, 47, 1, 1);
         Level.tiles = new Sprite(tiles, 24, 24);

@@ -1,6 +1,8 @@
 package main;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
 
@@ -23,5 +25,21 @@ final class Program {
     static void tap(int x, int y) throws InterruptedException {
         canvas.pointerPressed(x, y);
         Thread.sleep(200);
+    }
+
+    /** @return a new image of one colour. */
+    static Image flat(int w, int h, int color) {
+        Image picture = Image.createImage(w, h);
+        Graphics g = picture.getGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, w, h);
+        return picture;
+    }
+
+    /** @return the colour of one pixel, without alpha. */
+    static int pixel(Image image, int x, int y) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
     }
 }

@@ -36,9 +36,7 @@ public class SkinTest {
     }
 
     private int pixel(int x, int y) {
-        int[] rgb = new int[1];
-        image.getRGB(rgb, 0, 1, x, y, 1, 1);
-        return rgb[0] & 0xFFFFFF;
+        return Program.pixel(image, x, y);
     }
 
     /** @return how many pixels of the rectangle are near black. */
@@ -50,14 +48,6 @@ public class SkinTest {
             n += (rgb[i] & 0xFF) < 0x40 ? 1 : 0;
         }
         return n;
-    }
-
-    private static Image flat(int w, int h, int color) {
-        Image picture = Image.createImage(w, h);
-        Graphics pg = picture.getGraphics();
-        pg.setColor(color);
-        pg.fillRect(0, 0, w, h);
-        return picture;
     }
 
     @Test
@@ -160,8 +150,8 @@ public class SkinTest {
         assertEquals(0x603090, pixel(50, 121));
         assertEquals(0x35BBA6, pixel(50, 200));
         g.setClip(0, 0, 240, 320);
-        Glyphs.list.addElement(new Glyph(flat(10, 10, 0x00FF00)));
-        Glyphs.list.addElement(new Glyph(flat(10, 10, 0x00FF00)));
+        Glyphs.list.addElement(new Glyph(Program.flat(10, 10, 0x00FF00)));
+        Glyphs.list.addElement(new Glyph(Program.flat(10, 10, 0x00FF00)));
         GameCanvas.panels.drawPlayerCard(g, 1, 1, 100, 80, 0, 120, 1, 5, "Bo", 0, 0);
         assertEquals(0x00FF00, pixel(50, 221));
         GameCanvas.panels.drawPlayerCard(g, 2, 3, 100, 80, 0, 120, 0, 5, "Cy", 0, 0);
@@ -170,7 +160,7 @@ public class SkinTest {
 
     @Test
     public void tilePickerScrolls() {
-        Image sheet = flat(24, 48, 0x0000FF);
+        Image sheet = Program.flat(24, 48, 0x0000FF);
         Graphics sg = sheet.getGraphics();
         sg.setColor(0xFF0000);
         sg.fillRect(0, 24, 24, 24);
@@ -191,7 +181,7 @@ public class SkinTest {
         GameCanvas.panels.drawHeaderTexts(g, "Title", "Left", "Right");
         assertEquals(0x5E7E92, pixel(120, 25 + Layout.titleHeight - 1));
         assertTrue(dark(0, 0, 240, 25) > 0);
-        Layout.footerIcon = flat(20, 20, 0x00FF00);
+        Layout.footerIcon = Program.flat(20, 20, 0x00FF00);
         GameCanvas.panels.drawHeader(g);
         assertEquals(0x00FF00, pixel(GameCanvas.corner.x - 30, 5));
         GameCanvas.panels.drawIcons(g, 50, 100, 40, 0, 1);
