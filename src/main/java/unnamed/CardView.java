@@ -231,9 +231,9 @@ public final class CardView {
         GameCanvas.textLarge.drawString(g, objName, boardX + 3 + charSize / 2 + (columnIndex - startObject) * tileSize, boardY + (columnWidth / 2) - Metrics.fontHeight / 2 + 2, 2);
     }
 
-    public final void drawBackdrop(Graphics g, int x, int y, int width, int count) {
+    public final void drawBackdrop(Graphics g, int x, int y, int width, int height) {
         g.setColor(Layout.panelColor);
-        g.fillRect(0, y, width, count);
+        g.fillRect(0, y, width, height);
     }
 
     public final void drawPlayerSlots(Graphics g, Border item0, Border item1, Border item2) {
@@ -291,9 +291,9 @@ public final class CardView {
         g.fillRect(x - 3, y, width + 6, height);
     }
 
-    public final void drawIcons(Graphics g, int x, int y, int timer, int index0, int index1) {
-        Markers.arrow.draw(index0, x, y, 3, 3, g);
-        Markers.arrow.draw(index1, x + timer, y, 0, 3, g);
+    public final void drawIcons(Graphics g, int x, int y, int gap, int leftFrame, int rightFrame) {
+        Markers.arrow.draw(leftFrame, x, y, 3, 3, g);
+        Markers.arrow.draw(rightFrame, x + gap, y, 0, 3, g);
     }
 
     public final void fillBackgroundRect(Graphics g, int x, int y, int width, int height) {
@@ -336,7 +336,7 @@ public final class CardView {
         Markers.arrow.draw(timerUp / 5, x, y - 40, 7, 3, g);
     }
 
-    public final int updateArrowInput(int width, int height) {
+    public final int updateArrowInput(int x, int y) {
         if (timerRight > 0) {
             timerRight--;
         }
@@ -350,19 +350,19 @@ public final class CardView {
             timerUp--;
         }
         if (GameCanvas.tapPending) {
-            if (GameCanvas.hitRect(width + 40 - 20, height - 20, 40, 40)) {
+            if (GameCanvas.hitRect(x + 40 - 20, y - 20, 40, 40)) {
                 GameCanvas.tapPending = false;
                 timerRight = 9;
                 return 3;
-            } else if (GameCanvas.hitRect(width - 40 - 20, height - 20, 40, 40)) {
+            } else if (GameCanvas.hitRect(x - 40 - 20, y - 20, 40, 40)) {
                 GameCanvas.tapPending = false;
                 timerLeft = 9;
                 return 1;
-            } else if (GameCanvas.hitRect(width - 20, height + 40 - 20, 40, 40)) {
+            } else if (GameCanvas.hitRect(x - 20, y + 40 - 20, 40, 40)) {
                 GameCanvas.tapPending = false;
                 timerDown = 9;
                 return 4;
-            } else if (GameCanvas.hitRect(width - 20, height - 40 - 20, 40, 40)) {
+            } else if (GameCanvas.hitRect(x - 20, y - 40 - 20, 40, 40)) {
                 GameCanvas.tapPending = false;
                 timerUp = 9;
                 return 2;
@@ -429,8 +429,8 @@ public final class CardView {
         Markers.arrow.draw(rightFrame / 3, screenX + margin / 2 - 35 * (GameCanvas.zoom + 1) / 2 + 35 * (GameCanvas.zoom + 1), screenY + pad / 2 + pad + Metrics.fontHeight / 2 - 1, 0, 3, g);
     }
 
-    public final boolean isSafeCell(int level, int pos) {
-        switch (Level.tileAt(level, pos)) {
+    public final boolean isSafeCell(int x, int y) {
+        switch (Level.tileAt(x, y)) {
             case -1:
             case 0:
             case 1:
@@ -617,8 +617,8 @@ public final class CardView {
         }
     }
 
-    public final void drawText(Graphics g, String txt, int posX, int posY, int position, boolean second) {
-        if (!second) {
+    public final void drawText(Graphics g, String txt, int posX, int posY, int position, boolean large) {
+        if (!large) {
             GameCanvas.textSmall.drawString(g, txt, posX, posY, position);
             return;
         }
