@@ -130,7 +130,7 @@ public final class CardView {
         if (item.isActive() && item.inputMode == 0 && (item.caretHold > 0 || (item.tick / 5) % 2 == 0)) {
 			g.setColor(0x000000);
 
-			g.fillRect(5 + item.scrollX + x + GameCanvas.textMedium.width(item.text.substring(0, item.caret)) - 1 + 1, y + 6, 1, height - 12);
+			g.fillRect(5 + item.scrollX + x + GameCanvas.textMedium.width(item.text.substring(0, item.caret)), y + 6, 1, height - 12);
         }
     }
 
@@ -165,7 +165,6 @@ public final class CardView {
     public final void drawColumn(Graphics g, int boardX, int boardY, int boardH, int boardW, int columnIndex, int startObject, int tileSize, int charSize, int columnWidth, int seqLength, int loopParam, int[] animFrame, int[] typeList, String objName) {
         drawTiledBackground(g);
         drawPanel(g, boardX, boardY, boardW, boardH, 0);
-        int timerH = 0;
         // Tabs left of the selected one
         for (int i = startObject; i < columnIndex; i++) {
             int temp;
@@ -237,10 +236,9 @@ public final class CardView {
     }
 
     public final void drawPlayerSlots(Graphics g, Border item0, Border item1, Border item2) {
-        int charSize = Layout.slotWidth;
         if (item0 != null && item0.icon != null) {
             if (!Settings.touch || GameCanvas.state == Mode.current || Session.current.mode == Mode.current && Mode.current != null) {
-                drawOutlined(g, GameCanvas.slots[0].x, GameCanvas.slots[0].y, charSize, GameCanvas.rowHeight, 0);
+                drawOutlined(g, GameCanvas.slots[0].x, GameCanvas.slots[0].y, Layout.slotWidth, GameCanvas.rowHeight, 0);
             }
             if (Settings.touch && GameCanvas.state != Mode.current && (Session.current.mode != Mode.current || Mode.current == null)) {
                 GameCanvas.textSmall.drawString(g, item0.icon, GameCanvas.slots[0].x + 5, GameCanvas.slots[0].y + GameCanvas.rowHeight / 2 - Metrics.textHeight / 2, 0);
@@ -250,13 +248,13 @@ public final class CardView {
         }
         if (item1 != null && item1.icon != null) {
             if (!Settings.touch || GameCanvas.state == Mode.current || Session.current.mode == Mode.current && Mode.current != null) {
-                drawOutlined(g, GameCanvas.slots[1].x, GameCanvas.slots[1].y, charSize, GameCanvas.rowHeight, 0);
+                drawOutlined(g, GameCanvas.slots[1].x, GameCanvas.slots[1].y, Layout.slotWidth, GameCanvas.rowHeight, 0);
             }
             GameCanvas.textSmall.drawString(g, item1.icon, GameCanvas.slots[1].x + Layout.slotWidth / 2, GameCanvas.slots[1].y + GameCanvas.rowHeight / 2 - Metrics.textHeight / 2, 2);
         }
         if (item2 != null && item2.icon != null) {
             if (!Settings.touch || GameCanvas.state == Mode.current || Session.current.mode == Mode.current && Mode.current != null) {
-                drawOutlined(g, GameCanvas.slots[2].x, GameCanvas.slots[2].y, charSize, GameCanvas.rowHeight, 0);
+                drawOutlined(g, GameCanvas.slots[2].x, GameCanvas.slots[2].y, Layout.slotWidth, GameCanvas.rowHeight, 0);
             }
             if (Settings.touch && GameCanvas.state != Mode.current && (Session.current.mode != Mode.current || Mode.current == null)) {
                 GameCanvas.textSmall.drawString(g, item2.icon, GameCanvas.slots[2].x + Layout.slotWidth - 5, GameCanvas.slots[2].y + GameCanvas.rowHeight / 2 - Metrics.textHeight / 2, 1);
@@ -372,17 +370,8 @@ public final class CardView {
     }
 
     public final void layoutSlots() {
-        int screenH = GameCanvas.height;
-        Spot[] sm = new Spot[]{
-            new Spot(GameCanvas.centerX + 5, 5, 0),
-            new Spot(5, (screenH) / 2, 0), new Spot(GameCanvas.centerX + 5, (screenH) - 50, 0), new Spot(GameCanvas.width - 5, (screenH) / 2, 1)
-        };
-        Spot[] anchor = new Spot[]{
-            new Spot(GameCanvas.centerX, 2, 3),
-            new Spot(10, (screenH) / 2, 20), new Spot(GameCanvas.centerX - 10, (screenH) - 75 - Layout.bottomOffset, 3), new Spot(GameCanvas.width - 60, (screenH) / 2, 3)
-        };
-        int w = GameCanvas.height - (Metrics.menuHeight != 0 ? Metrics.menuHeight : 24);
-        int v = screenH - Metrics.menuHeight;
+        int w = GameCanvas.height - (Metrics.menuHeight != 0 ? Metrics.menuHeight : GameCanvas.defaultBottomMargin);
+        int v = GameCanvas.height - Metrics.menuHeight;
 
         Anchors.upper = new Spot[]{
             new Spot(GameCanvas.centerX, Mode.slotHeight / 2, 0),
@@ -730,8 +719,7 @@ public final class CardView {
             g.drawRegion(cardImages[12], 0, 0, w, h, 2, w, 0, 0);
             g.drawRegion(cardImages[12], 0, 0, w, h, 1, 0, h, 0);
             g.drawRegion(cardImages[12], 0, 0, w, h, 3, w, h, 0);
-            Image img = Mathx.tint(tmp, 0xFFFF00DD);
-            cardImages[12] = img;
+            cardImages[12] = Mathx.tint(tmp, 0xFFFF00DD);
             cardMarks[0] = new Sprite(Image.createImage(Resources.root() + "/card/f.png"), 8, 9);
             cardMarks[1] = new Sprite(Image.createImage(Resources.root() + "/card/g.png"), 8, 9);
             cardBackground = Image.createImage(Resources.root() + "/card/cb.png");
