@@ -1,5 +1,10 @@
 package unnamed;
 
+import static javax.microedition.lcdui.game.Sprite.TRANS_MIRROR;
+import static javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT180;
+import static javax.microedition.lcdui.game.Sprite.TRANS_NONE;
+import static javax.microedition.lcdui.game.Sprite.TRANS_ROT180;
+
 import java.io.IOException;
 import java.util.Vector;
 
@@ -645,7 +650,7 @@ public final class CardView {
         g.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
         for (int i = 0; i < GameCanvas.width / 240 + 1; i++) {
             // Every second strip is mirrored
-            int flip = i % 2 == 0 ? 0 : 2;
+            int flip = i % 2 == 0 ? TRANS_NONE : TRANS_MIRROR;
             g.drawRegion(background, 0, 0, 240, background.getHeight(), flip, i * 240, GameCanvas.height - GameCanvas.rowHeight, Graphics.BOTTOM | Graphics.LEFT);
         }
     }
@@ -716,9 +721,9 @@ public final class CardView {
             g.setColor(0xFFF802D8);
             g.fillRect(0, 0, w << 1, h << 1);
             g.drawImage(cardImages[12], 0, 0, 0);
-            g.drawRegion(cardImages[12], 0, 0, w, h, 2, w, 0, 0);
-            g.drawRegion(cardImages[12], 0, 0, w, h, 1, 0, h, 0);
-            g.drawRegion(cardImages[12], 0, 0, w, h, 3, w, h, 0);
+            g.drawRegion(cardImages[12], 0, 0, w, h, TRANS_MIRROR, w, 0, 0);
+            g.drawRegion(cardImages[12], 0, 0, w, h, TRANS_MIRROR_ROT180, 0, h, 0);
+            g.drawRegion(cardImages[12], 0, 0, w, h, TRANS_ROT180, w, h, 0);
             cardImages[12] = Mathx.tint(tmp, 0xFFFF00DD);
             cardMarks[0] = new Sprite(Image.createImage(Resources.root() + "/card/f.png"), 8, 9);
             cardMarks[1] = new Sprite(Image.createImage(Resources.root() + "/card/g.png"), 8, 9);
@@ -758,7 +763,7 @@ public final class CardView {
             g.drawImage(cardImages[type], card.x - 27 + x, card.y - 36 + y, Graphics.HCENTER | Graphics.VCENTER);
             // Symbols in the upper half are repeated upside down in the lower half
             if (y < 30) {
-                g.drawRegion(cardImages[type], 0, 0, cardImages[type].getWidth(), cardImages[type].getHeight(), 1, card.x + 27 - x, card.y + 36 - y, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawRegion(cardImages[type], 0, 0, cardImages[type].getWidth(), cardImages[type].getHeight(), TRANS_MIRROR_ROT180, card.x + 27 - x, card.y + 36 - y, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
         cardMarks[card.palette].draw(card.patternIds[card.step], card.x - 27 + 5, card.y - 36 + 7, 0, 3, g);
