@@ -167,7 +167,7 @@ public final class CardView {
         g.fillRect(x + 11, y + 11, width - 22, height - 22);
     }
 
-    public final void drawColumn(Graphics g, int boardX, int boardY, int boardH, int boardW, int columnIndex, int startObject, int tileSize, int charSize, int columnWidth, int seqLength, int loopParam, int[] animFrame, int[] typeList, String objName) {
+    public final void drawColumn(Graphics g, int boardX, int boardY, int boardH, int boardW, int columnIndex, int startObject, int tileSize, int tabWidth, int tabHeight, int tabCount, int visibleTabs, int[] animFrame, int[] typeList, String title) {
         drawTiledBackground(g);
         drawPanel(g, boardX, boardY, boardW, boardH, 0);
         // Tabs left of the selected one
@@ -182,18 +182,18 @@ public final class CardView {
                 temp = 0;
             }
             roundSprite.draw(4 + 0 + temp, boardX + 3 + (i - startObject) * tileSize, boardY + 3, 0, g);
-            for (int k = 0; k < charSize / 11 - 1; k++) {
+            for (int k = 0; k < tabWidth / 11 - 1; k++) {
                 edgeSprite.draw(4 + 0 + temp, boardX + 3 + (i - startObject) * tileSize + 11 + (11 * k), boardY + 3, 0, g);
             }
-            for (int k = 0; k < columnWidth / 11 + 1; k++) {
+            for (int k = 0; k < tabHeight / 11 + 1; k++) {
                 edgeSprite.draw(4 + 0 + temp + 2, boardX + 3 + (i - startObject) * tileSize, boardY + 3 + 11 + (11 * k), 0, g);
             }
             g.setColor(Board.colors[2 + temp / 2]);
-            g.fillRect(boardX + 3 + (i - startObject) * tileSize + 11, boardY + 3 + 11, charSize - 22, columnWidth - 11);
+            g.fillRect(boardX + 3 + (i - startObject) * tileSize + 11, boardY + 3 + 11, tabWidth - 22, tabHeight - 11);
         }
-        int limit = seqLength;
-        if (seqLength >= loopParam) {
-            limit = loopParam + startObject;
+        int limit = tabCount;
+        if (tabCount >= visibleTabs) {
+            limit = visibleTabs + startObject;
         }
         // Selected tab and the tabs right of it, drawn back to front
         for (int i = limit - 1; i >= columnIndex; i--) {
@@ -210,29 +210,29 @@ public final class CardView {
                 roundSprite.draw(4 + 0 + temp, boardX + 3 + (i - startObject) * tileSize, boardY + 3, 0, g);
             } else {
                 g.setColor(Board.colors[temp + 2 - temp / 2]);
-                g.fillRect(boardX + 3 + (i - startObject) * tileSize + 11, boardY + 3 + 11, charSize - 22, columnWidth - 11);
+                g.fillRect(boardX + 3 + (i - startObject) * tileSize + 11, boardY + 3 + 11, tabWidth - 22, tabHeight - 11);
             }
-            roundSprite.draw(4 + 1 + temp, boardX + 3 + charSize - 11 + (i - startObject) * tileSize, boardY + 3, 0, g);
-            for (int j = 0; j < (charSize - 22) / 11; j++) {
+            roundSprite.draw(4 + 1 + temp, boardX + 3 + tabWidth - 11 + (i - startObject) * tileSize, boardY + 3, 0, g);
+            for (int j = 0; j < (tabWidth - 22) / 11; j++) {
                 edgeSprite.draw(4 + 0 + temp, boardX + 3 + (i - startObject) * tileSize + 11 + (11 * j), boardY + 3, 0, g);
             }
-            if (charSize - 22 > 0) {
-                edgeSprite.draw(4 + 0 + temp, boardX + 3 + charSize - 22 + (i - startObject) * tileSize, boardY + 3, 0, g);
+            if (tabWidth - 22 > 0) {
+                edgeSprite.draw(4 + 0 + temp, boardX + 3 + tabWidth - 22 + (i - startObject) * tileSize, boardY + 3, 0, g);
             }
-            for (int j = 0; j < columnWidth / 11 + 1; j++) {
-                edgeSprite.draw(4 + 1 + temp, boardX + 3 + (i - startObject) * tileSize + charSize - 11, boardY + 3 + 11 + (11 * j), 0, g);
+            for (int j = 0; j < tabHeight / 11 + 1; j++) {
+                edgeSprite.draw(4 + 1 + temp, boardX + 3 + (i - startObject) * tileSize + tabWidth - 11, boardY + 3 + 11 + (11 * j), 0, g);
             }
         }
-        for (int j = 0; j < columnWidth / 11 + 1; j++) {
+        for (int j = 0; j < tabHeight / 11 + 1; j++) {
             edgeSprite.draw(6, boardX + 3 + (columnIndex - startObject) * tileSize, boardY + 3 + 11 + (11 * j), 0, g);
-            edgeSprite.draw(5, boardX + 3 + (columnIndex - startObject) * tileSize + charSize - 11, boardY + 3 + 11 + (11 * j), 0, g);
+            edgeSprite.draw(5, boardX + 3 + (columnIndex - startObject) * tileSize + tabWidth - 11, boardY + 3 + 11 + (11 * j), 0, g);
         }
-        GameCanvas.panels.drawPanel(g, boardX + 3, boardY + columnWidth, boardW - 6, boardH - columnWidth - 3, 1);
-        Board.fillRect(boardX + 4 + (columnIndex - startObject) * tileSize, boardY + 8 + Metrics.margin, charSize - 2, columnWidth, Board.colors[2], g);
+        GameCanvas.panels.drawPanel(g, boardX + 3, boardY + tabHeight, boardW - 6, boardH - tabHeight - 3, 1);
+        Board.fillRect(boardX + 4 + (columnIndex - startObject) * tileSize, boardY + 8 + Metrics.margin, tabWidth - 2, tabHeight, Board.colors[2], g);
         if (columnIndex == 0) {
-            Board.fillRect(boardX + 3 + (columnIndex - startObject) * tileSize, boardY + columnWidth / 2 + 10, 1, columnWidth, 0x6DDCCB, g);
+            Board.fillRect(boardX + 3 + (columnIndex - startObject) * tileSize, boardY + tabHeight / 2 + 10, 1, tabHeight, 0x6DDCCB, g);
         }
-        GameCanvas.textLarge.drawString(g, objName, boardX + 3 + charSize / 2 + (columnIndex - startObject) * tileSize, boardY + (columnWidth / 2) - Metrics.fontHeight / 2 + 2, 2);
+        GameCanvas.textLarge.drawString(g, title, boardX + 3 + tabWidth / 2 + (columnIndex - startObject) * tileSize, boardY + (tabHeight / 2) - Metrics.fontHeight / 2 + 2, 2);
     }
 
     public final void drawBackdrop(Graphics g, int x, int y, int width, int height) {
