@@ -112,9 +112,9 @@ public final class CardView {
             }
             Item.titleBar.draw(4, x - 7 + (width + 14) - 30 - 30, y, 0, g);
             Item.titleBar.draw(5, x - 7 + (width + 14) - 30, y, 0, g);
-            if (GameCanvas.elapsed() - Item.timerLimit < 2) {
+            if (GameCanvas.elapsed() - Item.modeChangedAt < 2) {
                 g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
-                GameCanvas.textLarge.drawString(g, Item.timerLabels[Item.timerIndex], (x + width) - 3, y + height / 2 - Metrics.fontHeight / 2, 1);
+                GameCanvas.textLarge.drawString(g, Item.modeLabels[Item.modeIndex], (x + width) - 3, y + height / 2 - Metrics.fontHeight / 2, 1);
             }
         } else {
             Item.titleBar.draw(0, x - 7 + 2, y + 4, 0, g);
@@ -281,7 +281,7 @@ public final class CardView {
         drawOutlined(g, x, y, width, height, index / 2);
     }
 
-    public final void drawTitleBar(Graphics g, int x, int y, boolean checked) {
+    public final void drawCheckBox(Graphics g, int x, int y, boolean checked) {
         checkSprite.draw(0, x, y + Metrics.fontHeight / 2, 0, g);
         if (checked) {
             checkSprite.draw(1, x, y + Metrics.fontHeight / 2, 0, g);
@@ -724,7 +724,7 @@ public final class CardView {
             g.drawRegion(cardImages[12], 0, 0, w, h, TRANS_MIRROR, w, 0, 0);
             g.drawRegion(cardImages[12], 0, 0, w, h, TRANS_MIRROR_ROT180, 0, h, 0);
             g.drawRegion(cardImages[12], 0, 0, w, h, TRANS_ROT180, w, h, 0);
-            cardImages[12] = Mathx.tint(tmp, 0xFFFF00DD);
+            cardImages[12] = Mathx.makeTransparent(tmp, 0xFFFF00DD);
             cardMarks[0] = new Sprite(Image.createImage(Resources.root() + "/card/f.png"), 8, 9);
             cardMarks[1] = new Sprite(Image.createImage(Resources.root() + "/card/g.png"), 8, 9);
             cardBackground = Image.createImage(Resources.root() + "/card/cb.png");

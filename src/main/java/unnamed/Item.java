@@ -3,9 +3,9 @@ package unnamed;
 /** Item — a text field: its text, hint, scroll, caret and input mode. */
 public final class Item {
     public static Sprite titleBar;
-    public static int timerLimit = -2;
-    public static int timerIndex;
-    public static String[] timerLabels = { "abc", "ABC", "123" };
+    public static int modeChangedAt = -2;
+    public static int modeIndex;
+    public static String[] modeLabels = { "abc", "ABC", "123" };
 
     public String text = "";
     public String hint = "";

@@ -30,7 +30,7 @@ public final class Mathx {
     /**
      * @return a copy of the image in which the pixels of the key colour, compared at 4 bits a channel, are transparent.
      */
-    public static Image tint(Image image, int key) {
+    public static Image makeTransparent(Image image, int key) {
         int w = image.getWidth();
         int h = image.getHeight();
         int[] rgb = new int[w * h];

@@ -59,7 +59,7 @@ public class CardTest {
     }
 
     @Test
-    public void tintMakesTheKeyColourTransparent() throws Exception {
+    public void keyColourBecomesTransparent() throws Exception {
         Program.start();
         Image image = Image.createImage(3, 1);
         Graphics g = image.getGraphics();
@@ -70,7 +70,7 @@ public class CardTest {
         g.setColor(0x123456);
         g.fillRect(2, 0, 1, 1);
         int[] rgb = new int[3];
-        Mathx.tint(image, 0xFFFF00DD).getRGB(rgb, 0, 3, 0, 0, 3, 1);
+        Mathx.makeTransparent(image, 0xFFFF00DD).getRGB(rgb, 0, 3, 0, 0, 3, 1);
         assertArrayEquals(new int[] { 0, 0xFFF812D8, 0xFF123456 }, rgb);
     }
 }

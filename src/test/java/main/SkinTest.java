@@ -86,10 +86,10 @@ public class SkinTest {
         item.tick = 0;
         GameCanvas.panels.drawItemSlot(g, 20, 20, 150, 30, item, false);
         assertEquals(18, dark(caretX, 26, 1, 18));
-        Item.timerLimit = GameCanvas.elapsed();
+        Item.modeChangedAt = GameCanvas.elapsed();
         GameCanvas.panels.drawItemSlot(g, 20, 60, 150, 30, item, true);
         assertTrue(dark(130, 60, 37, 30) > 0);
-        Item.timerLimit = -2;
+        Item.modeChangedAt = -2;
         g = (image = Image.createImage(240, 320)).getGraphics();
         GameCanvas.panels.drawItemSlot(g, 20, 60, 150, 30, item, true);
         assertEquals(0, dark(130, 60, 37, 30));
@@ -107,9 +107,9 @@ public class SkinTest {
 
     @Test
     public void checkBoxAndDialogLayout() {
-        GameCanvas.panels.drawTitleBar(g, 10, 10, false);
+        GameCanvas.panels.drawCheckBox(g, 10, 10, false);
         assertEquals(0xC0C0C0, pixel(15, 10 + Metrics.fontHeight / 2 + 5));
-        GameCanvas.panels.drawTitleBar(g, 10, 10, true);
+        GameCanvas.panels.drawCheckBox(g, 10, 10, true);
         assertEquals(0x202020, pixel(15, 10 + Metrics.fontHeight / 2 + 5));
         Panel dialog = new Panel();
         GameCanvas.panels.layoutPanel(dialog);
